@@ -27,6 +27,9 @@ public class DamageUtilMixin {
         }
 
         Config config = Config.getInstance();
+        if (!config.isEnableMathFix()) {
+            return;
+        }
 
         // 无穷护甲值的修复分支
         if (Float.isInfinite(armor)) {
