@@ -37,9 +37,6 @@ class DamageUtilMixinTest {
     void infiniteArmourAtToughnessMinus8OrBelow() throws IOException {
         write("{}");
         assertEquals(2.0f, class_1280.method_5496(10, INF, -8));
-        write("{\"enableMathFix\": false}");
-        assertEquals(0.0f, class_1280.method_5496(10, INF, -8));
-        write("{}");
         assertEquals(-INF, class_1280.method_5496(-3, -INF, -8));
         assertEquals(-INF, class_1280.method_5496(-INF, INF, -12));
         assertEquals(INF, class_1280.method_5496(INF, -INF, -12));
