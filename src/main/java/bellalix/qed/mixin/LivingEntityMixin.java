@@ -40,8 +40,7 @@ public abstract class LivingEntityMixin {
 	)
 	private void wrapSetAbsorptionAmount(class_1309 instance, float amount, Operation<Void> original,
 	                                     @Local(index = 3) float damageBeforeAbsorbed) {
-        Config qedConfig = Config.getInstance();
-		if (qedConfig.isEnableMathFix()) {
+		if (Config.getInstance().isEnableMathFix()) {
 			// The result is never below zero because min caps the subtraction at the current
 			// value. With 4 stored, 6 incoming gives 0 and 2 incoming gives 2.
 			original.call(instance, this.method_6067() - Math.min(damageBeforeAbsorbed, this.method_6067()));

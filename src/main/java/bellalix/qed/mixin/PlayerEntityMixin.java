@@ -36,8 +36,7 @@ public abstract class PlayerEntityMixin {
 	private void wrapSetAbsorptionAmount(class_1657 instance, float amount, Operation<Void> original,
 	                                     @Local(index = 3) float damageBeforeAbsorbed) {
         // The config is read on each call, so toggling the fix applies from the next call.
-        Config qedConfig = Config.getInstance();
-		if (qedConfig.isEnableMathFix()) {
+		if (Config.getInstance().isEnableMathFix()) {
 			// Subtracting min(damage, current) never takes the stored value below zero.
 			original.call(instance, this.method_6067() - Math.min(damageBeforeAbsorbed, this.method_6067()));
 		} else {
